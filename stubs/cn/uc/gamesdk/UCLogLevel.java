@@ -1,0 +1,6 @@
+/* Stand-in for the UC game SDK, which cannot be had here: the members that ZombieWalkActivity calls. */
+package cn.uc.gamesdk;
+
+public enum UCLogLevel {
+	DEBUG
+}
