@@ -183,7 +183,7 @@ public class ZombieWalkActivity extends ZombieCommonActivity{
             
 			try {
 				UCGameSDK.defaultSDK().setOrientation(UCOrientation.LANDSCAPE);
-				UCGameSDK.defaultSDK().initSDK(this, UCLogLevel.DEBUG, UC_DEBUG_MODEL?true:false, gpi, initCallback);
+				UCGameSDK.defaultSDK().initSDK(this, UCLogLevel.DEBUG, UC_DEBUG_MODEL, gpi, initCallback);
 				//等待主程序真正就绪后再调用登录
 			} catch (UCCallbackListenerNullException e) {
 			}
