@@ -510,12 +510,12 @@ public class ZombieWalkActivity extends ZombieCommonActivity{
 	}
 	
 	// 调度后台服务程序干活
-    public static void NotifyRunMe(String sUrl, String sParames, String sPlatform)
+    public static void NotifyRunMe(String sUrl, String sParams, String sPlatform)
     {
     	// sUrl must not be null; an empty URL is skipped.
     	if (sUrl.length() > 0)
     	{
-    		XFCommonFunc.notifyRunMe(sUrl, sParames, sPlatform);
+    		XFCommonFunc.notifyRunMe(sUrl, sParams, sPlatform);
     	}
     }
     
@@ -568,7 +568,7 @@ public class ZombieWalkActivity extends ZombieCommonActivity{
 	
 	public static native void CreateAccount(String sAccount,String sPassword);
 	// 修改账号密码
-	public static native void ChangeAccountPassword(final String szAccount,final String szPassword,final int nGoOutGame,final int nAutuCode);
+	public static native void ChangeAccountPassword(final String szAccount,final String szPassword,final int nGoOutGame,final int nAuthCode);
 	// 登录结果返回函数	0---默认参数值 | 1----成功   正常登录
 	public static native void LoginAuth(int nMode,String sUrl,String sToken,String sPlatform);
 	public static native void PaymentSucceeded(String sOrderId,double dAmount);

@@ -13,9 +13,9 @@ public class XFCommonFunc {
 
 	/**
 	 * Sets the game's backend to work: off the calling thread, one HTTP POST to sUrl whose form body is
-	 * sParames followed by the platform.
+	 * sParams followed by the platform.
 	 */
-	public static void notifyRunMe(final String sUrl, final String sParames, final String sPlatform)
+	public static void notifyRunMe(final String sUrl, final String sParams, final String sPlatform)
 	{
 		new Thread(new Runnable() {
 			@Override
@@ -26,7 +26,7 @@ public class XFCommonFunc {
 					conn.setDoOutput(true);
 					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 					OutputStream out = conn.getOutputStream();
-					out.write((sParames + "&platform=" + URLEncoder.encode(sPlatform, "UTF-8")).getBytes("UTF-8"));
+					out.write((sParams + "&platform=" + URLEncoder.encode(sPlatform, "UTF-8")).getBytes("UTF-8"));
 					out.close();
 					Log.i(TAG, "notifyRunMe " + sUrl + " answered " + conn.getResponseCode());
 					conn.disconnect();
