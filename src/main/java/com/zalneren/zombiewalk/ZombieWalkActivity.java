@@ -439,7 +439,7 @@ public class ZombieWalkActivity extends ZombieCommonActivity{
 			String rolename, //角色名
 			String extend //扩展数据，为xml格式，例如：<extend>123</extend>
 	){
-	};
+	}
 	
 	// 显示创建账号帐户对话框
 	public static void ShowCreateAccountDialog(int nAuthCode) {
@@ -473,7 +473,7 @@ public class ZombieWalkActivity extends ZombieCommonActivity{
 	{
 		// sOrderId, sOrderInfo and sSecurity are not used by this path.
 		sActivity.paymentAuth(sRole, sServer, nRMBYuan);
-	} ; 
+	}
 	//一般支付，启动支付界面
 		public static void PaymentAuthEx(
 							String sRole,	//充值角色名
@@ -486,7 +486,7 @@ public class ZombieWalkActivity extends ZombieCommonActivity{
 							)
 		{
 			sActivity.paymentAuthEx(sRole, sServer, nRMBYuan, sGoodsIdentifier);
-		} ;
+		}
 	
 	public static void AuthBack() {
 		sActivity.authBack();
