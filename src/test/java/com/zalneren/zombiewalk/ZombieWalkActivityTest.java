@@ -39,7 +39,7 @@ import cn.uc.gamesdk.info.GameParamInfo;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
-/** Each job as the game calls it; the native stand-in's "game" lines are what the game hears back. */
+/** Each entry point as the game calls it; the native stand-in's "game" lines are what the game hears back. */
 @RunWith(RobolectricTestRunner.class)
 public class ZombieWalkActivityTest {
 	/** The SDK stand-in, fresh for each test; a test overrides the answers it wants otherwise. */
